@@ -1,0 +1,280 @@
+package com.welrenix.havadurumu;
+
+public final class R {
+    public static final class array {
+        public static final int listBaglantiTuruLabel=0x7f060006;
+        public static final int listBaglantiTuruValue=0x7f060007;
+        public static final int listCities=0x7f06000b;
+        public static final int listHakkimizda=0x7f06000a;
+        public static final int listLangLabel=0x7f060008;
+        public static final int listLangValue=0x7f060009;
+        public static final int listRuzgarLabel=0x7f060004;
+        public static final int listRuzgarValue=0x7f060005;
+        public static final int listSicaklikLabel=0x7f060002;
+        public static final int listSicaklikValue=0x7f060003;
+        public static final int listUpdatesLabel=0x7f060000;
+        public static final int listUpdatesValue=0x7f060001;
+    }
+    public static final class attr {
+        public static final int checkAll=0x7f010000;
+        public static final int separator=0x7f010001;
+    }
+    public static final class color {
+        public static final int blackbutton=0x7f090000;
+        public static final int bluebutton=0x7f090001;
+        public static final int greenbutton=0x7f090002;
+        public static final int redbutton=0x7f090003;
+        public static final int yellowbutton=0x7f090004;
+    }
+    public static final class drawable {
+        public static final int acik=0x7f020000;
+        public static final int acik_h=0x7f020001;
+        public static final int add=0x7f020002;
+        public static final int back=0x7f020003;
+        public static final int backeskiveri=0x7f020004;
+        public static final int background=0x7f020005;
+        public static final int basinc=0x7f020006;
+        public static final int empty=0x7f020007;
+        public static final int gorus=0x7f020008;
+        public static final int ic_launcher=0x7f020009;
+        public static final int kar=0x7f02000a;
+        public static final int lightning_add=0x7f02000b;
+        public static final int logo=0x7f02000c;
+        public static final int map=0x7f02000d;
+        public static final int map_add=0x7f02000e;
+        public static final int minus23=0x7f02000f;
+        public static final int minus25=0x7f020010;
+        public static final int minus25g=0x7f020011;
+        public static final int minus28=0x7f020012;
+        public static final int minus28g=0x7f020013;
+        public static final int minus29=0x7f020014;
+        public static final int minus29g=0x7f020015;
+        public static final int minus41=0x7f020016;
+        public static final int minus42=0x7f020017;
+        public static final int minus43=0x7f020018;
+        public static final int minus44=0x7f020019;
+        public static final int minus45=0x7f02001a;
+        public static final int minus46=0x7f02001b;
+        public static final int nem=0x7f02001c;
+        public static final int plus07=0x7f02001d;
+        public static final int plus10=0x7f02001e;
+        public static final int plus40=0x7f02001f;
+        public static final int plus45=0x7f020020;
+        public static final int plus61=0x7f020021;
+        public static final int plus63=0x7f020022;
+        public static final int plus65=0x7f020023;
+        public static final int plus68=0x7f020024;
+        public static final int plus71=0x7f020025;
+        public static final int plus73=0x7f020026;
+        public static final int plus75=0x7f020027;
+        public static final int plus80=0x7f020028;
+        public static final int plus81=0x7f020029;
+        public static final int plus82=0x7f02002a;
+        public static final int plus90=0x7f02002b;
+        public static final int plus95=0x7f02002c;
+        public static final int radiolocator=0x7f02002d;
+        public static final int rounded_corners_white=0x7f02002e;
+        public static final int ruzgar=0x7f02002f;
+        public static final int satellite=0x7f020030;
+        public static final int setting_tools=0x7f020031;
+        public static final int ship=0x7f020032;
+        public static final int sun=0x7f020033;
+        public static final int temperature_cold=0x7f020034;
+        public static final int temperature_hot=0x7f020035;
+        public static final int world_add=0x7f020036;
+        public static final int yagmur=0x7f020037;
+    }
+    public static final class id {
+        public static final int Corners=0x7f0b0092;
+        public static final int ImageView01=0x7f0b005a;
+        public static final int ImageView02=0x7f0b0061;
+        public static final int ImageView03=0x7f0b005d;
+        public static final int LinearLayout01=0x7f0b0064;
+        public static final int RelativeLayout01=0x7f0b0025;
+        public static final int RelativeLayout02=0x7f0b0060;
+        public static final int RelativeLayout03=0x7f0b005c;
+        public static final int RelativeLayout1=0x7f0b0079;
+        public static final int TableRow01=0x7f0b0007;
+        public static final int TableRow02=0x7f0b000a;
+        public static final int TextView01=0x7f0b000e;
+        public static final int TextView02=0x7f0b0004;
+        public static final int TextView03=0x7f0b000d;
+        public static final int TextView05=0x7f0b0062;
+        public static final int TextView07=0x7f0b005e;
+        public static final int TextView08=0x7f0b0005;
+        public static final int TextView09=0x7f0b006f;
+        public static final int TextView10=0x7f0b0006;
+        public static final int TextView11=0x7f0b0009;
+        public static final int TextView12=0x7f0b0008;
+        public static final int TextView13=0x7f0b000c;
+        public static final int TextView14=0x7f0b000b;
+        public static final int TextView15=0x7f0b0077;
+        public static final int btnAddCity=0x7f0b0086;
+        public static final int btnDeselectAll=0x7f0b008f;
+        public static final int btnDetaylar=0x7f0b0024;
+        public static final int btnGeri=0x7f0b0068;
+        public static final int btnHerIkisi=0x7f0b0081;
+        public static final int btnIhbarOnlemler=0x7f0b0076;
+        public static final int btnIleri=0x7f0b006a;
+        public static final int btnIptal=0x7f0b008d;
+        public static final int btnKaydet=0x7f0b008e;
+        public static final int btnMobil=0x7f0b0080;
+        public static final int btnOneriGorus=0x7f0b000f;
+        public static final int btnSelectAll=0x7f0b0091;
+        public static final int btnUpdate=0x7f0b0087;
+        public static final int btnWifi=0x7f0b007f;
+        public static final int cell2=0x7f0b0089;
+        public static final int details=0x7f0b0083;
+        public static final int horizontalScrollView1=0x7f0b0026;
+        public static final int image=0x7f0b0058;
+        public static final int imageWeatherIconCurrent=0x7f0b001a;
+        public static final int imgTahmin1=0x7f0b002a;
+        public static final int imgTahmin2=0x7f0b0032;
+        public static final int imgTahmin3=0x7f0b003a;
+        public static final int imgTahmin4=0x7f0b0042;
+        public static final int imgTahmin5=0x7f0b004a;
+        public static final int img_Background=0x7f0b0012;
+        public static final int img_Logo=0x7f0b0014;
+        public static final int img_TemperatureCold=0x7f0b001e;
+        public static final int img_TemperatureHot=0x7f0b0021;
+        public static final int layout_main=0x7f0b0082;
+        public static final int layout_root=0x7f0b0055;
+        public static final int lblEnDusuk=0x7f0b001f;
+        public static final int lblEnYuksek=0x7f0b0022;
+        public static final int lblMaxTahmin1=0x7f0b002d;
+        public static final int lblMaxTahmin2=0x7f0b0035;
+        public static final int lblMaxTahmin3=0x7f0b003d;
+        public static final int lblMaxTahmin4=0x7f0b0045;
+        public static final int lblMaxTahmin5=0x7f0b004d;
+        public static final int lblMinTahmin1=0x7f0b002f;
+        public static final int lblMinTahmin2=0x7f0b0037;
+        public static final int lblMinTahmin3=0x7f0b003f;
+        public static final int lblMinTahmin4=0x7f0b0047;
+        public static final int lblMinTahmin5=0x7f0b004f;
+        public static final int li=0x7f0b0051;
+        public static final int linearEnDusuk=0x7f0b001d;
+        public static final int linearEnYuksek=0x7f0b001c;
+        public static final int linearLayout1=0x7f0b006d;
+        public static final int linearLayout2=0x7f0b0027;
+        public static final int linear_Ihbar=0x7f0b0066;
+        public static final int listCities=0x7f0b008a;
+        public static final int ll=0x7f0b0002;
+        public static final int llTahmin1=0x7f0b0028;
+        public static final int llTahmin2=0x7f0b0030;
+        public static final int llTahmin3=0x7f0b0038;
+        public static final int llTahmin4=0x7f0b0040;
+        public static final int llTahmin5=0x7f0b0048;
+        public static final int lll=0x7f0b0010;
+        public static final int maintable=0x7f0b0011;
+        public static final int opsiyon2=0x7f0b0093;
+        public static final int opsiyon6=0x7f0b0094;
+        public static final int relativeEnSonGuncelleme=0x7f0b0084;
+        public static final int relativeLayout1=0x7f0b0056;
+        public static final int rl=0x7f0b0073;
+        public static final int rl1=0x7f0b0054;
+        public static final int rl2=0x7f0b0052;
+        public static final int rl_CurrentWeather=0x7f0b0018;
+        public static final int rl_Header=0x7f0b0013;
+        public static final int rl_enYuksekDusuk=0x7f0b0050;
+        public static final int row=0x7f0b0067;
+        public static final int row2=0x7f0b008b;
+        public static final int row3=0x7f0b008c;
+        public static final int rowSelect=0x7f0b0090;
+        public static final int roww=0x7f0b007e;
+        public static final int scroll_Ihbar=0x7f0b006c;
+        public static final int tableRow1=0x7f0b0003;
+        public static final int tbl=0x7f0b0057;
+        public static final int tblRow=0x7f0b0085;
+        public static final int tble=0x7f0b007d;
+        public static final int textView1=0x7f0b0000;
+        public static final int textView2=0x7f0b0001;
+        public static final int ttt=0x7f0b0053;
+        public static final int txtDurumTahmin1=0x7f0b002c;
+        public static final int txtDurumTahmin2=0x7f0b0034;
+        public static final int txtDurumTahmin3=0x7f0b003c;
+        public static final int txtDurumTahmin4=0x7f0b0044;
+        public static final int txtDurumTahmin5=0x7f0b004c;
+        public static final int txtEnDusuk=0x7f0b0020;
+        public static final int txtEnSonGuncellenme=0x7f0b0088;
+        public static final int txtEnYuksek=0x7f0b0023;
+        public static final int txtFileName=0x7f0b007a;
+        public static final int txtIhbarBaslangicBitis=0x7f0b0072;
+        public static final int txtIhbarBeklenenHadise=0x7f0b0070;
+        public static final int txtIhbarBeklenenYer=0x7f0b0071;
+        public static final int txtIhbarGenelBaslik=0x7f0b006e;
+        public static final int txtIhbarHadiseSiddeti=0x7f0b0074;
+        public static final int txtIhbarMerkez=0x7f0b0078;
+        public static final int txtIhbarRiskler=0x7f0b0075;
+        public static final int txtIhbarToplamAdet=0x7f0b0069;
+        public static final int txtMaxTahmin1=0x7f0b002b;
+        public static final int txtMaxTahmin2=0x7f0b0033;
+        public static final int txtMaxTahmin3=0x7f0b003b;
+        public static final int txtMaxTahmin4=0x7f0b0043;
+        public static final int txtMaxTahmin5=0x7f0b004b;
+        public static final int txtMinTahmin1=0x7f0b002e;
+        public static final int txtMinTahmin2=0x7f0b0036;
+        public static final int txtMinTahmin3=0x7f0b003e;
+        public static final int txtMinTahmin4=0x7f0b0046;
+        public static final int txtMinTahmin5=0x7f0b004e;
+        public static final int txtQuotaDetail=0x7f0b007c;
+        public static final int txtTarihTahmin1=0x7f0b0029;
+        public static final int txtTarihTahmin2=0x7f0b0031;
+        public static final int txtTarihTahmin3=0x7f0b0039;
+        public static final int txtTarihTahmin4=0x7f0b0041;
+        public static final int txtTarihTahmin5=0x7f0b0049;
+        public static final int txtTotalLenght=0x7f0b007b;
+        public static final int txt_CityName=0x7f0b0017;
+        public static final int txt_CurrentTemperature=0x7f0b001b;
+        public static final int txt_CurrentWeather=0x7f0b0019;
+        public static final int txt_DetailBasinc=0x7f0b0063;
+        public static final int txt_DetailGorus=0x7f0b005f;
+        public static final int txt_DetailNem=0x7f0b005b;
+        public static final int txt_DetailRuzgar=0x7f0b0059;
+        public static final int txt_KurumAdi=0x7f0b0015;
+        public static final int txt_Slogan=0x7f0b0016;
+        public static final int vf_IHBAR=0x7f0b006b;
+        public static final int webview=0x7f0b0065;
+    }
+    public static final class layout {
+        public static final int aboutus=0x7f030000;
+        public static final int anasablon=0x7f030001;
+        public static final int anasablondetaylar=0x7f030002;
+        public static final int help=0x7f030003;
+        public static final int ihbarlar=0x7f030004;
+        public static final int ihbarsablon=0x7f030005;
+        public static final int preference_category=0x7f030006;
+        public static final int quota=0x7f030007;
+        public static final int quotadetail=0x7f030008;
+        public static final int sehirler=0x7f030009;
+        public static final int select_city=0x7f03000a;
+    }
+    public static final class menu {
+        public static final int menu_ilk=0x7f0a0000;
+    }
+    public static final class raw {
+        public static final int sondurumtahmin=0x7f050000;
+        public static final int yihbarson=0x7f050001;
+    }
+    public static final class string {
+        public static final int IhbarFileName=0x7f070004;
+        public static final int IhbarURL=0x7f070005;
+        public static final int Slogan=0x7f070002;
+        public static final int SonDurumFileName=0x7f070003;
+        public static final int SonDurumURL=0x7f070006;
+        public static final int opsiyon2=0x7f070007;
+        public static final int opsiyon6=0x7f070008;
+        public static final int programAdi=0x7f070000;
+        public static final int settings=0x7f070001;
+    }
+    public static final class style {
+        public static final int ButtonText=0x7f080000;
+    }
+    public static final class styleable {
+        public static final int[] ListPreferenceMultiSelect={ 0x7f010000, 0x7f010001 };
+        public static final int ListPreferenceMultiSelect_checkAll=0;
+        public static final int ListPreferenceMultiSelect_separator=1;
+    }
+    public static final class xml {
+        public static final int preferences=0x7f040000;
+    }
+}
