@@ -114,7 +114,7 @@ public class DownloadService extends Service {
         }
     }
 
-    BaglantiTuru isOnline(Context con) {
+    static BaglantiTuru isOnline(Context con) {
 
         BaglantiTuru Tur=BaglantiTuru.internetYok;
 

@@ -158,7 +158,7 @@ public class sehirler extends Activity implements	View.OnClickListener,View.OnTo
 	
 	void SehirBilgileriOnAyar() {
 
-		Baglanti = checkInternet.isOnline(sehirler.this);
+		Baglanti = DownloadService.isOnline(sehirler.this);
 
 		RelativeLayout imgBack = (RelativeLayout) findViewById(R.id.layout_main);
 		// The stale-data background is the default. Only an online connection without Kisitlama
@@ -405,7 +405,7 @@ public class sehirler extends Activity implements	View.OnClickListener,View.OnTo
 	 */
 	void Guncelle() 
 	{
-		Baglanti = checkInternet.isOnline(this);
+		Baglanti = DownloadService.isOnline(this);
 
 		if (Baglanti == BaglantiTuru.internetYok) {
 			Toast.makeText(

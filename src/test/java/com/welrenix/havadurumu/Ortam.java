@@ -1,0 +1,69 @@
+package com.welrenix.havadurumu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stubs.FeedServer;
+
+/**
+ * The host's part in the tests: the device's network, the feed server's stand-in on the port
+ * that the app's URL names, and idling the main looper while the app's threads work.
+ */
+class Ortam {
+
+	static Context con() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Connects the device through the given ConnectivityManager.TYPE_*, or disconnects it with -1. */
+	static void baglan(int tur) {
+		ConnectivityManager cm = (ConnectivityManager) con().getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (int t : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) {
+			NetworkInfo.State durum = t == tur ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
+			shadowOf(cm).setNetworkInfo(t, ShadowNetworkInfo.newInstance(
+					NetworkInfo.DetailedState.valueOf(durum.name()), t, 0, true, durum));
+		}
+		shadowOf(cm).setActiveNetworkInfo(tur < 0 ? null : cm.getNetworkInfo(tur));
+	}
+
+	/** A folder holding the res/raw feeds, with each {from, to} pair replaced in the forecast feed. */
+	static File feedler(String... degisim) throws Exception {
+		File klasor = Files.createTempDirectory("feed").toFile();
+		String sonDurum = new String(Files.readAllBytes(new File("src/main/res/raw/sondurumtahmin.xml").toPath()), "UTF-8");
+		for (int i = 0; i < degisim.length; i += 2) {
+			sonDurum = sonDurum.replace(degisim[i], degisim[i + 1]);
+		}
+		Files.write(new File(klasor, "sondurumtahmin.xml").toPath(), sonDurum.getBytes("UTF-8"));
+		Files.copy(new File("src/main/res/raw/yihbarson.xml").toPath(), new File(klasor, "yihbarson.xml").toPath());
+		return klasor;
+	}
+
+	static HttpServer sunucu(File klasor) throws Exception {
+		return FeedServer.baslat(new URL(con().getString(R.string.SonDurumURL)).getPort(), klasor);
+	}
+
+	/** Idles the main looper until the condition holds; fails after ten seconds. */
+	static void bekle(Callable<Boolean> kosul) throws Exception {
+		long son = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (kosul.call()) return;
+			if (System.currentTimeMillis() > son) throw new AssertionError("zaman aşımı");
+			Thread.sleep(20);
+		}
+	}
+}
