@@ -9,6 +9,7 @@ import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.apache.http.util.ByteArrayBuffer;
@@ -44,6 +45,7 @@ public class download extends Activity{
 			shEditor.putLong(Con.getString(R.string.SonDurumFileName)+"_Time", new Date().getTime());
 			shEditor.commit();
 			shEditor.putLong("LatestDownloadTime",new Date().getTime()).commit();
+			kotaKaydet(Con, R.string.SonDurumFileName, DownloadTime, sharedPreferences, shEditor, Baglanti, baf.length());
 			// Close connection
 			input.close();
 		} catch (Exception err){}
@@ -71,8 +73,16 @@ public class download extends Activity{
 			// This key is shared with sondurumlar, so it reflects whichever download finished
 			// last.
 			shEditor.putLong("LatestDownloadTime",new Date().getTime()).commit();
+			kotaKaydet(Con, R.string.IhbarFileName, DownloadTime, sharedPreferences, shEditor, Baglanti, baf.length());
 			// Close connection
 			input.close();
 		} catch (Exception err){}
+	}
+
+	// Appends the record "name|Baglanti|bytes|dd.MM.yyyy HH:mm" to the QUOTA list that quota shows.
+	static void kotaKaydet(Context Con, int DosyaAdi, Date DownloadTime, SharedPreferences sharedPreferences, SharedPreferences.Editor shEditor, int Baglanti, int Boyut) {
+		String kayit = Con.getString(DosyaAdi)+"|"+Baglanti+"|"+Boyut+"|"+new SimpleDateFormat("dd.MM.yyyy HH:mm").format(DownloadTime);
+		String eski = sharedPreferences.getString("QUOTA", "bos");
+		shEditor.putString("QUOTA", eski.equals("bos") ? kayit : eski+"$"+kayit).commit();
 	}
 }

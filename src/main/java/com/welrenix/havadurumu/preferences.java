@@ -62,6 +62,7 @@ public class preferences extends PreferenceActivity {
         listSicaklikBirimi = (ListPreference ) findPreference("listSicaklikBirimi");
         listRuzgarBirimi = (ListPreference ) findPreference("listRuzgarBirimi");
         customAboutUs = findPreference("customAboutUs");
+        customQouta = findPreference("customQouta");
         
         listAktifMerkez.setSummary(listAktifMerkez.getValue());
         // Each label array must be in the same order as its list's entry values, because the index
@@ -229,6 +230,17 @@ public class preferences extends PreferenceActivity {
 				intent.putExtra("islem", "ruzgar");
 				sendBroadcast(intent);	
 				
+				return true;
+			}
+		});
+
+        customQouta.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+			
+			@Override
+			public boolean onPreferenceClick(Preference preference) {
+				Intent i = new Intent(getApplicationContext(), quota.class);
+                startActivity(i);
+                
 				return true;
 			}
 		});

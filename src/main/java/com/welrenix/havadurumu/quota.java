@@ -121,7 +121,8 @@ public class quota extends ListActivity {
     			// Each record needs at least four fields, with fields 1 and 2 numeric, or the
     			// parse throws out of this method. Field 1 is the type code, field 2 is the amount
     			// shown and summed, and field 3 is the detail. For "a|0|1200|x$b|1|300|y",
-    			// ToplamKota ends at 1500, listWifi gets the 1200 row and listHerIkisi gets both.
+    			// ToplamKota ends at 1500, listWifi gets the 1200 row, listMobil the 300 row and
+    			// listHerIkisi gets both.
     			// A trailing '$' adds no empty record, since split drops trailing empty strings.
     			for (int i=0;i<Lines.length;i++) {
     				String[] params = (Lines[i]).split("\\|");
@@ -135,7 +136,7 @@ public class quota extends ListActivity {
 			            item.put( "line1", params[2]);
 			            item.put( "line2", params[3] );
 			            listWifi.add( item );
-		    		} else if (Integer.valueOf(params[1])==0) {
+		    		} else if (Integer.valueOf(params[1])==1) {
 			    		SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:mm");
 			    		
 			    		HashMap<String, String> item = new HashMap<String, String>();
