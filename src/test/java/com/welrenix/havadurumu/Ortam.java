@@ -2,10 +2,14 @@ package com.welrenix.havadurumu;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -14,7 +18,9 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.FeedServer;
@@ -25,7 +31,7 @@ import stubs.FeedServer;
  */
 class Ortam {
 
-	static Context con() {
+	static Application con() {
 		return RuntimeEnvironment.getApplication();
 	}
 
@@ -37,7 +43,7 @@ class Ortam {
 			shadowOf(cm).setNetworkInfo(t, ShadowNetworkInfo.newInstance(
 					NetworkInfo.DetailedState.valueOf(durum.name()), t, 0, true, durum));
 		}
-		shadowOf(cm).setActiveNetworkInfo(tur < 0 ? null : cm.getNetworkInfo(tur));
+		shadowOf(cm).setActiveNetworkInfo(cm.getNetworkInfo(tur < 0 ? ConnectivityManager.TYPE_WIFI : tur));
 	}
 
 	/** A folder holding the res/raw feeds, with each {from, to} pair replaced in the forecast feed. */
@@ -65,5 +71,18 @@ class Ortam {
 			if (System.currentTimeMillis() > son) throw new AssertionError("zaman aşımı");
 			Thread.sleep(20);
 		}
+	}
+
+	/** Opens sehirler, builds the DownloadService that it started and idles until its pages are shown. */
+	static sehirler ac() throws Exception {
+		sehirler s = Robolectric.buildActivity(sehirler.class).setup().get();
+		Robolectric.buildService(DownloadService.class, shadowOf(s).getNextStartedService()).create();
+		final ViewFlipper sayfalar = (ViewFlipper) s.findViewById(R.id.details);
+		bekle(() -> sayfalar.getChildCount() > 0 && !ShadowDialog.getLatestDialog().isShowing());
+		return s;
+	}
+
+	static String yazi(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 }
