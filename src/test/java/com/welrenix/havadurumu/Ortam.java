@@ -46,15 +46,16 @@ class Ortam {
 		shadowOf(cm).setActiveNetworkInfo(cm.getNetworkInfo(tur < 0 ? ConnectivityManager.TYPE_WIFI : tur));
 	}
 
-	/** A folder holding the res/raw feeds, with each {from, to} pair replaced in the forecast feed. */
+	/** A folder holding the res/raw feeds, with each {from, to} pair replaced in both. */
 	static File feedler(String... degisim) throws Exception {
 		File klasor = Files.createTempDirectory("feed").toFile();
-		String sonDurum = new String(Files.readAllBytes(new File("src/main/res/raw/sondurumtahmin.xml").toPath()), "UTF-8");
-		for (int i = 0; i < degisim.length; i += 2) {
-			sonDurum = sonDurum.replace(degisim[i], degisim[i + 1]);
+		for (String ad : new String[] { "sondurumtahmin.xml", "yihbarson.xml" }) {
+			String feed = new String(Files.readAllBytes(new File("src/main/res/raw", ad).toPath()), "UTF-8");
+			for (int i = 0; i < degisim.length; i += 2) {
+				feed = feed.replace(degisim[i], degisim[i + 1]);
+			}
+			Files.write(new File(klasor, ad).toPath(), feed.getBytes("UTF-8"));
 		}
-		Files.write(new File(klasor, "sondurumtahmin.xml").toPath(), sonDurum.getBytes("UTF-8"));
-		Files.copy(new File("src/main/res/raw/yihbarson.xml").toPath(), new File(klasor, "yihbarson.xml").toPath());
 		return klasor;
 	}
 
