@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.ViewFlipper;
 
 import com.sun.net.httpserver.HttpServer;
