@@ -27,7 +27,8 @@ public class DownloadService extends Service {
     static final String DOWNLOAD_ACTION="DOWNLOAD_ACTION";
     int DownloadPeriode=30;
     /**
-     * These are static, so they outlive the instance. Basla cancels them before making new ones.
+     * These are static, so they outlive the instance. Basla cancels them before making new ones,
+     * and onDestroy cancels them with the service.
      */
     private static Timer timer,timerNotfiyIcon;
     private Context ctx;
@@ -121,8 +122,12 @@ public class DownloadService extends Service {
 
 
         ConnectivityManager cm = (ConnectivityManager)con.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State mobile=cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-        NetworkInfo.State wifi=cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        // A device without a mobile (or wifi) radio has no NetworkInfo for that type, and its
+        // state stays null.
+        NetworkInfo mobileInfo=cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo=cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo.State mobile=mobileInfo==null?null:mobileInfo.getState();
+        NetworkInfo.State wifi=wifiInfo==null?null:wifiInfo.getState();
         // Wifi is checked last, so it wins when both are up. An active network that matches
         // neither type stays internetYok.
         if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected() ){
@@ -211,6 +216,9 @@ public class DownloadService extends Service {
 	@Override
     public void onDestroy() {
         super.onDestroy();
+        if(AyarlarListener!=null)unregisterReceiver(AyarlarListener);
+        if(timer!=null)timer.cancel();
+        if(timerNotfiyIcon!=null)timerNotfiyIcon.cancel();
 
         Log.d(TAG,"METEOR | Download Service -> Downloader servisi durduruldu.");
     }

@@ -64,7 +64,11 @@ public class XMLParser extends Activity {
             } else
                 is = new ByteArrayInputStream(content.getBytes());
 
-            document = dBuilder.parse(is);
+            try {
+                document = dBuilder.parse(is);
+            } finally {
+                is.close();
+            }
             document.getDocumentElement().normalize();
             NodeList nodeMerkezler = document.getElementsByTagName("Merkez");
             for (int i1 = 0; i1 < nodeMerkezler.getLength(); i1++) {
@@ -281,7 +285,11 @@ public class XMLParser extends Activity {
             } else
                 is = new ByteArrayInputStream(content.getBytes());
 
-            document = dBuilder.parse(is);
+            try {
+                document = dBuilder.parse(is);
+            } finally {
+                is.close();
+            }
             document.getDocumentElement().normalize();
             NodeList nodeMerkezler = document.getElementsByTagName("Table");
             for (int i1 = 0; i1 < nodeMerkezler.getLength(); i1++) {

@@ -30,6 +30,7 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -144,6 +145,14 @@ public class sehirler extends Activity implements	View.OnClickListener,View.OnTo
 	}	
 
 	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mySehirListener);
+		unregisterReceiver(AyarlarListener);
+		unregisterReceiver(myReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnAddCity:
@@ -227,10 +236,9 @@ public class sehirler extends Activity implements	View.OnClickListener,View.OnTo
 				try {
 					// This is final because the detail button's listener below captures it.
 					final cls_SonDurumlar tmpMW = XMLParser.myMeteorolojikVeriler.get(i);
-					// This is a substring test on the raw comma-separated string, not a split.
-					// With "ANKARA,ISTANBUL,IZMIR", a centre named "IZMIR" passes, and so does any
-					// name found inside a selected name.
-					if (! (SelectedMerkezler.indexOf(tmpMW.get_merkezAd())>-1)) 
+					// The list is split at its commas (select_city saves ", ", the default has ","),
+					// so only a centre named exactly as a selected name passes.
+					if (! Arrays.asList(SelectedMerkezler.split(", *")).contains(tmpMW.get_merkezAd())) 
 					{continue;}
 					RelativeLayout itemView = (RelativeLayout) inflater.inflate(
 							R.layout.anasablon, null);					
@@ -426,15 +434,11 @@ public class sehirler extends Activity implements	View.OnClickListener,View.OnTo
 					public void run() 
 					{
 						// İnternet var yok sorgula
-						RelativeLayout imgBack = (RelativeLayout) findViewById(R.id.layout_main);
 					    
 						
 						if (Baglanti == BaglantiTuru.internetYok) 					
 						{
 							handler.sendMessage(Message.obtain(handler, 0)); 
-							
-							//İnternet Yok
-							imgBack.setBackgroundResource(R.drawable.backeskiveri);
 						} 
 						else 
 						{
@@ -448,7 +452,6 @@ public class sehirler extends Activity implements	View.OnClickListener,View.OnTo
 							
 							if (sharedPreferences.getBoolean("Kisitlama", false)) 
 							{						
-								imgBack.setBackgroundResource(R.drawable.backeskiveri);
 								// İnternet aktif
 								handler.sendMessage(Message.obtain(handler, 1,mm));   
 							} 
@@ -466,7 +469,6 @@ public class sehirler extends Activity implements	View.OnClickListener,View.OnTo
 								download.ihbarlar(con,dt,sharedPreferences,shEditor,t);
 								shEditor.putBoolean("Kisitlama", false).commit();
 								handler.sendMessage(Message.obtain(handler, 2));	// Tetikleme işlemi
-								imgBack.setBackgroundResource(R.drawable.back);
 								
 							}
 						}
@@ -478,8 +480,9 @@ public class sehirler extends Activity implements	View.OnClickListener,View.OnTo
 
 	/**
 	 * This handler is built while the activity is constructed on the main thread, so its messages
-	 * run there. Codes: 0 offline toast, 1 restriction toast (obj is the connection label), 2
-	 * reread and rebuild, 3 first-open setup. Every code ends with pd.dismiss().
+	 * run there, and so do the background changes. Codes: 0 offline toast, 1 restriction toast (obj
+	 * is the connection label), 2 reread and rebuild, 3 first-open setup. Every code ends with
+	 * pd.dismiss().
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -492,12 +495,15 @@ public class sehirler extends Activity implements	View.OnClickListener,View.OnTo
 						con,
 						"İnternet yada mobil şebekeniz aktif değil. Uygulama güncel olmayan veriler ile açılıyor",
 						Toast.LENGTH_LONG).show();
+				//İnternet Yok
+				findViewById(R.id.layout_main).setBackgroundResource(R.drawable.backeskiveri);
 				break;
 			case 1:
 				Toast.makeText(
 						con,
 						"Güncelleme işlemi sadece "+ msg.obj +" bağlantısı olduğu zaman yapılacaktır",
 						Toast.LENGTH_LONG).show();
+				findViewById(R.id.layout_main).setBackgroundResource(R.drawable.backeskiveri);
 				break;
 			case 2: 
 				// İnternet aktif	
@@ -506,6 +512,7 @@ public class sehirler extends Activity implements	View.OnClickListener,View.OnTo
 				parser.SonDurumVerileriniXMLdenOKU();
 				parser.IhbarlariOKU();
 				sehirBilgileriniYukle();
+				findViewById(R.id.layout_main).setBackgroundResource(R.drawable.back);
 				break;
 			}
 			case 3:	// İlk Açılış

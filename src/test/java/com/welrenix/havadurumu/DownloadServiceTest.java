@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.sun.net.httpserver.HttpServer;
@@ -46,6 +47,9 @@ public class DownloadServiceTest {
 		HttpServer sunucu = Ortam.sunucu(feedler);
 		try {
 			Ortam.baglan(ConnectivityManager.TYPE_WIFI);
+			// a device without a mobile radio
+			shadowOf((ConnectivityManager) Ortam.con().getSystemService(Context.CONNECTIVITY_SERVICE))
+					.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 			ayarlar().edit().putBoolean("Kisitlama", true).commit();
 			Robolectric.buildService(DownloadService.class).create();
 			assertTrue(indirmeBildirimi().getBooleanExtra("PeriyodikIndirmeIslemi", false));
@@ -72,6 +76,16 @@ public class DownloadServiceTest {
 		Ortam.baglan(-1);
 		Robolectric.buildService(DownloadService.class).create();
 		assertFalse(indirmeBildirimi().getBooleanExtra("InternetBaglantisi", true));
+	}
+
+	@Test
+	public void durdurulanServis_ayarDegisinceIndirmez() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(Ortam.con()).edit().putString("listGuncellemePeriyodu", "-1").commit();
+		Robolectric.buildService(DownloadService.class).create().destroy();
+		shadowOf(Ortam.con()).clearBroadcastIntents();
+		Ortam.con().sendBroadcast(new Intent(preferences.AYARLAR_DEGISTI).putExtra("islem", "guncelleme"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, shadowOf(Ortam.con()).getBroadcastIntents().size());
 	}
 
 	@Test

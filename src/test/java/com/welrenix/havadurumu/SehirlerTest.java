@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,7 +127,13 @@ public class SehirlerTest {
 		HttpServer sunucu = Ortam.sunucu(Ortam.feedler("<tmp>4.2<", "<tmp>31.0<"));
 		try {
 			Ortam.baglan(ConnectivityManager.TYPE_WIFI);
+			Set<Thread> onceki = Thread.getAllStackTraces().keySet();
 			s.findViewById(R.id.btnUpdate).performClick();
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (!onceki.contains(t)) t.join(10000);
+			}
+			// the download thread leaves the background to the main thread
+			assertEquals(R.drawable.backeskiveri, arkaPlan(s));
 			Ortam.bekle(() -> "31°C".equals(Ortam.yazi(sayfalar(s).getChildAt(0), R.id.txt_CurrentTemperature)));
 			Ortam.bekle(() -> arkaPlan(s) == R.drawable.back);
 			assertNotNull(Ortam.con().getSharedPreferences("AYARLAR", Context.MODE_PRIVATE)
