@@ -29,7 +29,7 @@ public class ihbarlar extends Activity {
 	
 	/** Called when the activity is first created. */
 	@Override
-	public void onCreate(android.os.Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ihbarlar);
 		final ViewFlipper vf = (ViewFlipper) this.findViewById(R.id.vf_IHBAR);
@@ -84,7 +84,7 @@ public class ihbarlar extends Activity {
 
 		if (toplamUyariAdeti > 0) {
 			TextView t1 = (TextView) findViewById(R.id.txtIhbarToplamAdet);
-			t1.setText(String.valueOf(String.valueOf(toplamUyariAdeti))+" adet uyarı bulunmaktadır.");
+			t1.setText(String.valueOf(toplamUyariAdeti)+" adet uyarı bulunmaktadır.");
 		} else {
 			TextView t1 = (TextView) findViewById(R.id.txtIhbarToplamAdet);
 			t1.setText("Güncel uyarı yok");
