@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.SimpleAdapter;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -125,27 +124,21 @@ public class quota extends ListActivity {
     			// listHerIkisi gets both.
     			// A trailing '$' adds no empty record, since split drops trailing empty strings.
     			for (int i=0;i<Lines.length;i++) {
-    				String[] params = (Lines[i]).split("\\|");
+    				String[] params = Lines[i].split("\\|");
 		    		   		
     				ToplamKota = ToplamKota+Long.valueOf(params[2]);
 		    		
 		    		if (Integer.valueOf(params[1])==0) {
-			    		SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:mm");
-			    		
 			    		HashMap<String, String> item = new HashMap<String, String>();
 			            item.put( "line1", params[2]);
 			            item.put( "line2", params[3] );
 			            listWifi.add( item );
 		    		} else if (Integer.valueOf(params[1])==1) {
-			    		SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:mm");
-			    		
 			    		HashMap<String, String> item = new HashMap<String, String>();
 			            item.put( "line1", params[2]);
 			            item.put( "line2", params[3] );
 			            listMobil.add( item );
 		    		} 
-		    		
-		    		SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:mm");
 		    		
 		    		// Every record goes into the combined list, whatever its type code.
 		    		HashMap<String, String> item = new HashMap<String, String>();
